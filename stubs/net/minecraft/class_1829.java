@@ -1,0 +1,20 @@
+/* Stand-in for Minecraft's SwordItem (class_1829): an item with an attack damage. */
+package net.minecraft;
+
+public class class_1829 extends class_1792 {
+    private final float attackDamage;
+
+    public class_1829(float attackDamage, class_1793 settings) {
+        super(settings);
+        this.attackDamage = attackDamage;
+    }
+
+    public float method_8020() {
+        return attackDamage;
+    }
+
+    @Override
+    public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
+        return true;
+    }
+}

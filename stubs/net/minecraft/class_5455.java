@@ -1,0 +1,5 @@
+/* Stand-in for Minecraft's DynamicRegistryManager (class_5455). */
+package net.minecraft;
+
+public interface class_5455 {
+}
