@@ -13,6 +13,8 @@ public final class VillagerSafetyController {
     private static final double RETURN_SPEED = 1.1;
     private static final double RETURN_PUSH = 0.35;
     private static final int ROUTE_INTERVAL = 20;
+    // keepVillagersInside runs once every five ticks
+    private static final int CALL_INTERVAL = 5;
 
     private VillagerSafetyController() {
     }
@@ -46,7 +48,7 @@ public final class VillagerSafetyController {
             double targetZ = centerZ + deltaZ / distance * returnDistance;
 
             // Stagger path recalculation across villagers
-            if (Math.floorMod(world.method_8510() + villager.method_5628(), ROUTE_INTERVAL) == 0) {
+            if (Math.floorMod(world.method_8510() + villager.method_5628(), ROUTE_INTERVAL) < CALL_INTERVAL) {
                 villager.method_5942().method_6337(targetX, villager.method_23318(), targetZ, RETURN_SPEED);
             }
 
