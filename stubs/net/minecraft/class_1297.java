@@ -60,18 +60,17 @@ public class class_1297 {
     private double moveAxis(double distance, int ax, int ay, int az) {
         double moved = distance;
         if (!field_5960) {
+            class_238 start = method_5829();
             moved = 0.0D;
             while (moved != distance) {
                 double next = Math.abs(distance - moved) <= MOVE_STEP ? distance : moved + Math.copySign(MOVE_STEP, distance);
-                if (!world.method_8587(this, method_5829().method_989(ax * (next - moved), ay * (next - moved), az * (next - moved)))) {
+                if (!world.method_8587(this, start.method_989(ax * next, ay * next, az * next))) {
                     break;
                 }
-                setPosition(x + ax * (next - moved), y + ay * (next - moved), z + az * (next - moved));
                 moved = next;
             }
-            return moved;
         }
-        setPosition(x + ax * distance, y + ay * distance, z + az * distance);
+        setPosition(x + ax * moved, y + ay * moved, z + az * moved);
         return moved;
     }
 

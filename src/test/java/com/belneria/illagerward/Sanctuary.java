@@ -4,11 +4,13 @@ import com.belneria.illagerward.blockentity.SanctuaryTotemBlockEntity;
 import com.belneria.illagerward.registry.ModBlocks;
 
 import net.minecraft.class_1297;
+import net.minecraft.class_1604;
 import net.minecraft.class_1747;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3765;
 import net.minecraft.server.MinecraftServer;
 
 /** A started server, a world with a stone floor at y 63, a player, and a totem placed at the origin. */
@@ -36,6 +38,13 @@ final class Sanctuary {
     <T extends class_1297> T spawn(T entity, double x, double y, double z) {
         entity.setPosition(x, y, z);
         return world.spawnEntity(entity);
+    }
+
+    /** Starts a raid centred x blocks east of the totem, kept going by a pillager far outside the barrier. */
+    class_3765 startRaid(int x) {
+        class_3765 raid = world.method_19495().startRaid(new class_2338(x, 64, 0));
+        raid.addRaider(spawn(new class_1604(world), 55.5, 64, 55.5));
+        return raid;
     }
 
     void tick(int ticks) {
