@@ -31,14 +31,14 @@ public final class class_1408 {
             return;
         }
         class_243 delta = target.method_1020(mob.method_19538());
-        if (!mob.hasGravity()) {
-            mob.method_18799(delta.method_1029().method_1021(Math.min(Math.sqrt(delta.method_1027()), speed * BLOCKS_PER_TICK_AT_SPEED_ONE)));
-        } else {
-            class_243 step = new class_243(delta.field_1352, 0.0D, delta.field_1350).method_1029().method_1021(speed * BLOCKS_PER_TICK_AT_SPEED_ONE);
-            mob.method_18800(step.field_1352, mob.method_18798().field_1351, step.field_1350);
-        }
+        boolean flying = !mob.hasGravity();
         if (delta.method_1027() < 0.25D) {
             method_6340();
+            mob.method_18800(0.0D, flying ? 0.0D : mob.method_18798().field_1351, 0.0D);
+            return;
         }
+        double step = Math.min(Math.sqrt(delta.method_1027()), speed * BLOCKS_PER_TICK_AT_SPEED_ONE);
+        class_243 velocity = (flying ? delta : new class_243(delta.field_1352, 0.0D, delta.field_1350)).method_1029().method_1021(step);
+        mob.method_18800(velocity.field_1352, flying ? velocity.field_1351 : mob.method_18798().field_1351, velocity.field_1350);
     }
 }

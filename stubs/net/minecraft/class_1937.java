@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public class class_1937 implements class_1922 {
+    private static final double COLLISION_EPSILON = 1.0E-7D;
+
     public final boolean field_9236;
     protected final Map<class_2338, class_2586> blockEntities = new LinkedHashMap<>();
     protected final List<class_1297> entities = new ArrayList<>();
@@ -119,10 +121,12 @@ public class class_1937 implements class_1922 {
         return true;
     }
 
+    // Solid blocks the box enters by more than the game's collision epsilon.
     public boolean method_8587(class_1297 entity, class_238 box) {
-        for (int x = (int) Math.floor(box.field_1323); x < Math.ceil(box.field_1320); x++) {
-            for (int y = (int) Math.floor(box.field_1322); y < Math.ceil(box.field_1325); y++) {
-                for (int z = (int) Math.floor(box.field_1321); z < Math.ceil(box.field_1324); z++) {
+        class_238 inner = box.method_1014(-COLLISION_EPSILON);
+        for (int x = (int) Math.floor(inner.field_1323); x < Math.ceil(inner.field_1320); x++) {
+            for (int y = (int) Math.floor(inner.field_1322); y < Math.ceil(inner.field_1325); y++) {
+                for (int z = (int) Math.floor(inner.field_1321); z < Math.ceil(inner.field_1324); z++) {
                     class_2338 pos = new class_2338(x, y, z);
                     if (method_8320(pos).method_26212(this, pos)) {
                         return false;
