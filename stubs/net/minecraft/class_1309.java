@@ -10,7 +10,6 @@ public class class_1309 extends class_1297 {
     private final Map<class_1291, class_1293> effects = new HashMap<>();
     private float health;
     private class_1799 mainHandStack = class_1799.EMPTY;
-    private boolean handSwinging;
 
     public class_1309(class_1937 world, float width, float height, float health) {
         super(world, width, height);
@@ -19,7 +18,6 @@ public class class_1309 extends class_1297 {
 
     @Override
     public void method_5773() {
-        handSwinging = false;
         super.method_5773();
         effects.values().removeIf(effect -> !effect.tick());
     }
@@ -51,12 +49,8 @@ public class class_1309 extends class_1297 {
         this.mainHandStack = stack;
     }
 
+    // A swing is an animation for clients, which the stand-in does not have.
     public void method_6104(class_1268 hand) {
-        handSwinging = true;
-    }
-
-    public boolean isHandSwinging() {
-        return handSwinging;
     }
 
     // No solid block on the line between the two entities' eyes.

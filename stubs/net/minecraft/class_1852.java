@@ -2,20 +2,7 @@
 package net.minecraft;
 
 public abstract class class_1852 {
-    private final class_2960 id;
-    private final class_7710 category;
-
     protected class_1852(class_2960 id, class_7710 category) {
-        this.id = id;
-        this.category = category;
-    }
-
-    public class_2960 getId() {
-        return id;
-    }
-
-    public class_7710 getCategory() {
-        return category;
     }
 
     public abstract boolean method_8115(class_8566 inventory, class_1937 world);

@@ -1,6 +1,8 @@
 /* Stand-in for Minecraft's Box (class_238): an axis-aligned box. */
 package net.minecraft;
 
+import java.util.Objects;
+
 public final class class_238 {
     public final double field_1323;
     public final double field_1322;
@@ -35,17 +37,13 @@ public final class class_238 {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof class_238 box && toString().equals(box.toString());
+        return other instanceof class_238 box
+                && field_1323 == box.field_1323 && field_1322 == box.field_1322 && field_1321 == box.field_1321
+                && field_1320 == box.field_1320 && field_1325 == box.field_1325 && field_1324 == box.field_1324;
     }
 
     @Override
     public int hashCode() {
-        return toString().hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return "box[" + field_1323 + ", " + field_1322 + ", " + field_1321 + " -> "
-                + field_1320 + ", " + field_1325 + ", " + field_1324 + "]";
+        return Objects.hash(field_1323, field_1322, field_1321, field_1320, field_1325, field_1324);
     }
 }

@@ -5,14 +5,12 @@ import net.minecraft.server.MinecraftServer;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
 public class class_3218 extends class_1937 {
     private final class_3767 raidManager = new class_3767();
-    private final List<SpawnedParticles> particles = new ArrayList<>();
 
     public class_3218(MinecraftServer server) {
         super(server, false);
@@ -40,14 +38,10 @@ public class class_3218 extends class_1937 {
         ServerTickEvents.END_WORLD_TICK.invoker().onEndTick(this);
     }
 
+    // Particles are shown by clients, which the stand-in does not have: answers the players they would reach.
     public int method_14199(class_2394 particle, double x, double y, double z, int count,
             double deltaX, double deltaY, double deltaZ, double speed) {
-        particles.add(new SpawnedParticles(particle, new class_243(x, y, z), count));
         return method_18766(player -> true).size();
-    }
-
-    public List<SpawnedParticles> getParticles() {
-        return particles;
     }
 
     public List<class_3222> method_18766(Predicate<? super class_3222> predicate) {
@@ -64,8 +58,5 @@ public class class_3218 extends class_1937 {
 
     public Iterable<class_1297> method_27909() {
         return List.copyOf(entities);
-    }
-
-    public record SpawnedParticles(class_2394 type, class_243 pos, int count) {
     }
 }
