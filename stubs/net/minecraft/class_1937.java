@@ -1,16 +1,15 @@
 /* Stand-in for Minecraft's World (class_1937): time, block states, block entities, entities, sounds. */
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
-import net.fabricmc.fabric.api.event.player.UseBlockCallback;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+
+import net.fabricmc.fabric.api.event.player.UseBlockCallback;
+import net.minecraft.server.MinecraftServer;
 
 public class class_1937 implements class_1922 {
     private static final double COLLISION_EPSILON = 1.0E-7D;

@@ -1,12 +1,12 @@
 /* Stand-in for Minecraft's ServerAdvancementLoader (class_2989): reads data/<namespace>/advancements/<path>.json from the classpath. */
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import net.minecraft.server.MinecraftServer;
 
 public final class class_2989 {
     private final Map<class_2960, class_161> advancements = new HashMap<>();

@@ -1,13 +1,12 @@
 /* Stand-in for Minecraft's ServerWorld (class_3218): raids, players, particles and the world tick. */
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
-import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
-
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.minecraft.server.MinecraftServer;
 
 public class class_3218 extends class_1937 {
     private final class_3767 raidManager = new class_3767();

@@ -1,9 +1,9 @@
 /* Stand-in for Minecraft's PlayerManager (class_3324): finds the server's players. */
 package net.minecraft;
 
-import net.minecraft.server.MinecraftServer;
-
 import java.util.UUID;
+
+import net.minecraft.server.MinecraftServer;
 
 public final class class_3324 {
     private final MinecraftServer server;
