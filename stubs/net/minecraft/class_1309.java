@@ -1,10 +1,10 @@
 /* Stand-in for Minecraft's LivingEntity (class_1309): health, damage through ALLOW_DAMAGE, main hand, sight, status effects. */
 package net.minecraft;
 
-import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
-
 import java.util.HashMap;
 import java.util.Map;
+
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 
 public class class_1309 extends class_1297 {
     private final Map<class_1291, class_1293> effects = new HashMap<>();
