@@ -1,17 +1,18 @@
 /* Stand-in for Minecraft's Text (class_2561): a translatable text, rendered through the mods' lang files as a client shows it. */
 package net.minecraft;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+
+import net.fabricmc.loader.FabricLoader;
 
 public final class class_2561 {
     private static Map<String, String> translations;
@@ -44,10 +45,9 @@ public final class class_2561 {
         if (translations == null) {
             translations = new HashMap<>();
             try {
-                for (URL modFile : Collections.list(ClassLoader.getSystemResources("fabric.mod.json"))) {
-                    String modId = JsonParser.parseString(new String(modFile.openStream().readAllBytes(), StandardCharsets.UTF_8))
-                            .getAsJsonObject().get("id").getAsString();
-                    try (InputStream lang = ClassLoader.getSystemResourceAsStream("assets/" + modId + "/lang/en_us.json")) {
+                for (JsonObject mod : FabricLoader.readModFiles()) {
+                    String langFile = "assets/" + mod.get("id").getAsString() + "/lang/en_us.json";
+                    try (InputStream lang = ClassLoader.getSystemResourceAsStream(langFile)) {
                         if (lang != null) {
                             JsonParser.parseReader(new InputStreamReader(lang, StandardCharsets.UTF_8)).getAsJsonObject()
                                     .entrySet().forEach(entry -> translations.put(entry.getKey(), entry.getValue().getAsString()));

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's ServerWorld (class_3218): raids, players, particles and the world tick. */
+/* Stand-in for Minecraft's ServerWorld (class_3218): raids, players and the world tick. */
 package net.minecraft;
 
 import java.util.List;

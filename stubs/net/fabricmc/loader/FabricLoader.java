@@ -90,7 +90,8 @@ public final class FabricLoader {
         }
     }
 
-    private static List<JsonObject> readModFiles() {
+    /** Every fabric.mod.json on the classpath. */
+    public static List<JsonObject> readModFiles() {
         List<JsonObject> mods = new ArrayList<>();
         try {
             for (URL url : Collections.list(FabricLoader.class.getClassLoader().getResources("fabric.mod.json"))) {
