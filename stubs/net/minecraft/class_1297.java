@@ -162,8 +162,10 @@ public class class_1297 {
         return !removed;
     }
 
+    // Discarding takes the entity out of its world's entity lookup at once, as the game does.
     public void method_31472() {
         removed = true;
+        world.entities.remove(this);
     }
 
     public boolean method_31481() {

@@ -1,6 +1,7 @@
 /* Stand-in for Minecraft's ServerWorld (class_3218): raids, players and the world tick. */
 package net.minecraft;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -25,7 +26,6 @@ public class class_3218 extends class_1937 {
                 entity.method_5773();
             }
         }
-        entities.removeIf(class_1297::method_31481);
         for (Map.Entry<class_2338, class_2586> entry : List.copyOf(blockEntities.entrySet())) {
             class_2586 blockEntity = entry.getValue();
             class_2680 state = blockEntity.method_11010();
@@ -55,7 +55,8 @@ public class class_3218 extends class_1937 {
         return raidManager;
     }
 
+    // The live entity lookup, as the game's: discarding an entity changes it.
     public Iterable<class_1297> method_27909() {
-        return List.copyOf(entities);
+        return Collections.unmodifiableList(entities);
     }
 }
