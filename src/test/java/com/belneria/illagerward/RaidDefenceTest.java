@@ -131,9 +131,11 @@ class RaidDefenceTest {
         sanctuary.tick(16);
 
         class_1665 pillagerArrow = arrow(shooter, 31.5);
+        class_1665 secondArrow = arrow(shooter, 31.5);
         class_1665 playerArrow = arrow(sanctuary.player, 31.5);
         sanctuary.tick(1);
         assertTrue(pillagerArrow.method_31481());
+        assertTrue(secondArrow.method_31481());
         assertFalse(playerArrow.method_31481());
 
         Sanctuary calm = new Sanctuary();

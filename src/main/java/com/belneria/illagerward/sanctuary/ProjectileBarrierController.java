@@ -1,5 +1,6 @@
 package com.belneria.illagerward.sanctuary;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.class_1297;
@@ -20,7 +21,10 @@ public final class ProjectileBarrierController {
     ) {
         int blockedCount = 0;
 
-        for (class_1297 entity : world.method_27909()) {
+        List<class_1297> entities = new ArrayList<>();
+        world.method_27909().forEach(entities::add);
+
+        for (class_1297 entity : entities) {
             if (!(entity instanceof class_1665 projectile)
                 || !(projectile.method_24921() instanceof class_1604)) {
                 continue;
