@@ -109,7 +109,7 @@ public class class_1937 implements class_1922 {
 
     public <T extends class_1297> List<T> method_8390(Class<T> type, class_238 box, Predicate<? super T> predicate) {
         return entities.stream()
-                .filter(entity -> type.isInstance(entity) && !entity.method_31481() && entity.method_5829().intersects(box))
+                .filter(entity -> type.isInstance(entity) && entity.method_5829().intersects(box))
                 .map(type::cast)
                 .filter(predicate)
                 .toList();

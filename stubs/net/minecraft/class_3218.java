@@ -45,7 +45,7 @@ public class class_3218 extends class_1937 {
 
     public List<class_3222> method_18766(Predicate<? super class_3222> predicate) {
         return entities.stream()
-                .filter(entity -> entity instanceof class_3222 && !entity.method_31481())
+                .filter(entity -> entity instanceof class_3222)
                 .map(class_3222.class::cast)
                 .filter(predicate)
                 .toList();
