@@ -18,7 +18,7 @@ public record class_2680(class_2248 block, Map<class_2753, class_2350> values) {
         return block.settings.opaque && block.settings.collidable;
     }
 
-    public Comparable<?> method_11654(class_2753 property) {
+    public class_2350 method_11654(class_2753 property) {
         if (!values.containsKey(property)) {
             throw new IllegalArgumentException("Cannot get property " + property + " of " + block);
         }

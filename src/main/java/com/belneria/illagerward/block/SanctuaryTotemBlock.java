@@ -79,7 +79,7 @@ public final class SanctuaryTotemBlock extends class_2237 {
                 ? null
                 : method_31618(type, ModBlockEntities.SANCTUARY_TOTEM,
                 (world, pos, blockState, blockEntity) ->
-                        SanctuaryTotemBlockEntity.serverTick(world, pos, blockState, (SanctuaryTotemBlockEntity) blockEntity));
+                        SanctuaryTotemBlockEntity.serverTick(world, pos, blockState, blockEntity));
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class SanctuaryTotemBlock extends class_2237 {
     }
 
     private static class_265 getTotemShape(class_2680 state) {
-        return switch ((class_2350) state.method_11654(FACING)) {
+        return switch (state.method_11654(FACING)) {
             case field_11034 -> EAST_SHAPE;
             case field_11035 -> SOUTH_SHAPE;
             case field_11039 -> WEST_SHAPE;

@@ -45,7 +45,7 @@ public final class AnchoredVexController {
             return false;
         }
 
-        return ((AnchoredVexAccess) (Object) vex).illagerward$getAnchoredUntilTick() >= vex.method_37908().method_8510();
+        return ((AnchoredVexAccess) vex).illagerward$getAnchoredUntilTick() >= vex.method_37908().method_8510();
     }
 
     public static int countAnchoredVexes(class_3218 world, class_2338 totemPos, int radius) {
@@ -60,7 +60,7 @@ public final class AnchoredVexController {
     }
 
     private static void tryAnchor(class_3218 world, class_1634 vex, class_2338 totemPos, int radius) {
-        AnchoredVexAccess access = (AnchoredVexAccess) (Object) vex;
+        AnchoredVexAccess access = (AnchoredVexAccess) vex;
         boolean wasAnchored = access.illagerward$getAnchoredUntilTick() >= world.method_8510();
 
         if (!isSpaceEmpty(world, vex, vex.method_19538())) {

@@ -107,7 +107,7 @@ public final class RaidPacifistChallengeController {
                 return true;
             }
 
-            Map<Integer, Challenge> worldChallenges = CHALLENGES.get((class_3218) raider.method_37908());
+            Map<Integer, Challenge> worldChallenges = CHALLENGES.get(raider.method_37908());
             if (worldChallenges == null) {
                 return true;
             }
