@@ -30,8 +30,8 @@ public final class VillagerSafetyController {
         double returnDistance = radius - SAFE_DISTANCE;
 
         for (class_1646 villager : villagers) {
-            if (villager.method_23318() < totemPos.method_10264() - 16
-                    || villager.method_23318() > totemPos.method_10264() + 16) {
+            if (villager.method_23318() < totemPos.method_10264() - SanctuaryGeometry.BARRIER_VERTICAL_RANGE
+                    || villager.method_23318() > totemPos.method_10264() + SanctuaryGeometry.BARRIER_VERTICAL_RANGE) {
                 continue;
             }
 
